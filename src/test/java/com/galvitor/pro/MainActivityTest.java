@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,7 +35,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensWithZeroAndEighteenButtons() {
+    public void opensFromLauncherWithZeroAndEighteenButtons() {
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.galvitor.pro").getComponent().getClassName());
         assertEquals("0", ((TextView) activity.findViewById(R.id.display)).getText().toString());
         for (String tag : "0 1 2 3 4 5 6 7 8 9 . + - x / = c ac".split(" ")) {
             Button button = activity.findViewById(android.R.id.content).findViewWithTag(tag);
