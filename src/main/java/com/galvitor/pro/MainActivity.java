@@ -138,6 +138,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        effect1.release();
+        effect2.release();
+        super.onDestroy();
+    }
+
     /**
      * Resets only the current entry. op1 and sign stay, so a pending operation still completes on
      * "=".
@@ -223,21 +230,24 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Any existing point is removed before one is appended, so the text holds at most one point:
-     * "1.5" becomes "15.".
+     * "1.5" becomes "15.". An empty entry, or a result that isn't plain digits, becomes "0.".
      */
     private void agregarcoma() {
         String valor = display.getText().toString();
+        if (!valor.matches("-?[0-9.]+"))
+            valor = "0";
         valor = valor.replace(".", "") + ".";
         display.setText(valor);
     }
 
     /**
-     * A lone "0" is replaced rather than extended, so typing 0 then 5 shows "5", not "05".
+     * A lone "0" is replaced rather than extended, so typing 0 then 5 shows "5", not "05". So is a
+     * result that isn't plain digits, such as "Infinity", "NaN" or "1.0E-5".
      */
     private void modificarDisplay(String string) {
         String valor = display.getText().toString();
 
-        if (valor.equals("0"))
+        if (valor.equals("0") || !valor.matches("-?[0-9.]+"))
             display.setText(string);
         else
             display.setText(display.getText() + string);

@@ -57,6 +57,10 @@ public class MainActivityTest {
         assertEquals("0.25", press("ac 1 / 4 ="));
         assertEquals("2", press("ac 6 / 3 ="));
         assertEquals("-3", press("ac 5 - 8 ="));
+        assertEquals("2.5", press("ac 2 + . 5 ="));
+        assertEquals("-2", press("ac 5 + . - 2 ="));
+        assertEquals("7", press("ac 1 / 0 = 5 + 2 ="));
+        assertEquals("2.5", press("ac 1 / 0 = . 5 + 2 ="));
     }
 
     @Test
