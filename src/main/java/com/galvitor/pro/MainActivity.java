@@ -72,9 +72,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 soundEffect(effect1);
 
-                String controlador = view.getTag().toString();
-
-                switch (controlador) {
+                switch (view.getTag().toString()) {
                     case "0":
                         modificarDisplay("0");
                         break;
