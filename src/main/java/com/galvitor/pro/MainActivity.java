@@ -183,14 +183,14 @@ public class MainActivity extends AppCompatActivity {
 
             // A whole Float prints with a trailing ".0": 6/3 gives "2.0", shown as "2", while 1/4
             // gives "0.25", shown as is.
-            String resultadoetc = String.valueOf(resultado);
+            String resultadoTexto = String.valueOf(resultado);
 
             // Whole results drop their trailing ".0"
-            if (resultadoetc.endsWith(".0")) {
-                if (resultadoetc.charAt(resultadoetc.length() - 1) == '0') {
-                    resultadoetc = resultadoetc.substring(0, resultadoetc.length() - 2);
+            if (resultadoTexto.endsWith(".0")) {
+                if (resultadoTexto.charAt(resultadoTexto.length() - 1) == '0') {
+                    resultadoTexto = resultadoTexto.substring(0, resultadoTexto.length() - 2);
 
-                    display.setText(resultadoetc);
+                    display.setText(resultadoTexto);
                 }
             } else {
                 display.setText(String.valueOf(resultado));
