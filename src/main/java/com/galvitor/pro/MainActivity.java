@@ -242,12 +242,12 @@ public class MainActivity extends AppCompatActivity {
      * A lone "0" is replaced rather than extended, so typing 0 then 5 shows "5", not "05". So is a
      * result that isn't plain digits, such as "Infinity", "NaN" or "1.0E-5".
      */
-    private void modificarDisplay(String string) {
+    private void modificarDisplay(String digito) {
         String valor = display.getText().toString();
 
         if (valor.equals("0") || !valor.matches("-?[0-9.]+"))
-            display.setText(string);
+            display.setText(digito);
         else
-            display.setText(display.getText() + string);
+            display.setText(display.getText() + digito);
     }
 }
